@@ -1,0 +1,10 @@
+// Stand-in for the AdMob SDK (Google Mobile Ads): ad services are not rebuilt here.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class NativeExpressAdView extends BaseAdView {
+    public NativeExpressAdView(Context context) {
+        super(context);
+    }
+}
