@@ -28,6 +28,7 @@ import com.startapp.android.publish.adsCommon.StartAppSDK;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
@@ -159,14 +160,16 @@ public class Activity_Main extends AppCompatActivity {
         @Override
         protected String doInBackground(String... f_url) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
             try {
                 URL url = new URL(f_url[0]);
                 URLConnection conection = url.openConnection();
                 conection.connect();
                 int lenghtOfFile = conection.getContentLength();
 
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
-                OutputStream output = new FileOutputStream(file_location);
+                input = new BufferedInputStream(url.openStream(), 8192);
+                output = new FileOutputStream(file_location);
 
                 byte data[] = new byte[1024];
 
@@ -174,7 +177,7 @@ public class Activity_Main extends AppCompatActivity {
 
                 while ((count = input.read(data)) != -1) {
                     total += count;
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    if (lenghtOfFile > 0) publishProgress("" + (int) ((total * 100) / lenghtOfFile));
 
                     output.write(data, 0, count);
                 }
@@ -183,7 +186,15 @@ public class Activity_Main extends AppCompatActivity {
                 output.close();
                 input.close();
             } catch (Exception e) {
-                Log.e("Error: ", e.getMessage());
+                Log.e("Error: ", String.valueOf(e.getMessage()));
+                return "failed";
+            } finally {
+                try {
+                    if (output != null) output.close();
+                    if (input != null) input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
 
             return null;
@@ -196,6 +207,11 @@ public class Activity_Main extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(String file_url) {
+            if (file_url != null) {
+                new File(file_location).delete();
+                txt_warning.setText("Download failed, please check your connection and try again.");
+                return;
+            }
             download_complete = 1;
             txt_download_status.setText("Extraction Progress: 0%");
             runExtractor(0);

@@ -47,6 +47,7 @@ public class MainScreenTest {
     private final PausedExecutorService background = new PausedExecutorService();
     private final ShadowLooper mainLooper = shadowOf(Looper.getMainLooper());
     private HttpServer server;
+    private int served = game.length;
 
     @Before
     public void setUp() throws IOException {
@@ -54,14 +55,17 @@ public class MainScreenTest {
         new File(Environment.getExternalStorageDirectory(), "Android/obb").mkdirs();
         ShadowPausedAsyncTask.overrideExecutor(background);
 
-        // The app's request goes through a proxy: this local server, which answers with the test's bytes.
+        // The app's request goes through a proxy: this local server, which answers with the test's bytes,
+        // or drops the connection after the first `served` of them, sent without a length.
         new Random(7).nextBytes(game);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            exchange.sendResponseHeaders(200, game.length);
-            try (OutputStream body = exchange.getResponseBody()) {
-                body.write(game);
-            }
+            exchange.sendResponseHeaders(200, served == game.length ? game.length : 0);
+            OutputStream body = exchange.getResponseBody();
+            body.write(game, 0, served);
+            body.flush();
+            if (served < game.length) throw new IOException("dropped");
+            body.close();
         });
         server.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
@@ -114,6 +118,16 @@ public class MainScreenTest {
         mainLooper.idle();
         assertArrayEquals(game, Files.readAllBytes(gameFile().toPath()));
         assertEquals("Extraction Progress: 0%", status.getText().toString());
+    }
+
+    @Test
+    public void aDroppedDownloadLeavesNoGameAndNoPlay() {
+        served = game.length / 2;
+        Activity_Main main = clickDownloadAndGrant();
+        background.runAll();
+        mainLooper.idleFor(Duration.ofMillis(101 * 400));
+        assertFalse(gameFile().exists());
+        assertEquals(View.GONE, main.findViewById(R.id.layout_play).getVisibility());
     }
 
     @Test
