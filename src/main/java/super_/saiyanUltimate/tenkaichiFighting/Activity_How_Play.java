@@ -19,7 +19,7 @@ public class Activity_How_Play extends AppCompatActivity {
         Ads_Classes.ApplovinInisialize(this);
         Ads_Classes.loadLoopNative(0,0, Activity_How_Play.this);
 
-        Button start = (Button)findViewById(R.id.btn_start_game);
+        Button start = findViewById(R.id.btn_start_game);
 
         start.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -69,25 +69,25 @@ public class Activity_Main extends AppCompatActivity {
         dir_location = Environment.getExternalStorageDirectory()+"/Android/obb/"+getPackageName()+"/";
         file_location = dir_location + "game.iso";
 
-        ad_native_0 = (FrameLayout)findViewById(R.id.ads_native_0);
+        ad_native_0 = findViewById(R.id.ads_native_0);
 
-        admob_banner= (LinearLayout)findViewById(R.id.admob_banner);
+        admob_banner= findViewById(R.id.admob_banner);
         admob_banner.setVisibility(View.GONE);
-        layout_download_bar = (LinearLayout)findViewById(R.id.layout_download_bar);
+        layout_download_bar = findViewById(R.id.layout_download_bar);
 
-        layout_progress_download = (LinearLayout) findViewById(R.id.layout_progress_download);
+        layout_progress_download = findViewById(R.id.layout_progress_download);
         layout_progress_download.setVisibility(View.GONE);
 
 
 
-        txt_download_status = (TextView)findViewById(R.id.txtx_download_status);
-        txt_warning = (TextView) findViewById(R.id.txt_warning);
+        txt_download_status = findViewById(R.id.txtx_download_status);
+        txt_warning = findViewById(R.id.txt_warning);
 
-        progressbar = (ProgressBar)findViewById(R.id.h_progressbar);
+        progressbar = findViewById(R.id.h_progressbar);
         progressbar.setMax(100);
 
-        layout_start = (LinearLayout)findViewById(R.id.layout_play);
-        btn_start_game = (Button)findViewById(R.id.btn_start_game);
+        layout_start = findViewById(R.id.layout_play);
+        btn_start_game = findViewById(R.id.btn_start_game);
 
         File file = new File(file_location);
         if(!file.exists()) {
@@ -107,7 +107,7 @@ public class Activity_Main extends AppCompatActivity {
         });
 
 
-        btn_start_download = (Button)findViewById(R.id.download_file);
+        btn_start_download = findViewById(R.id.download_file);
         btn_start_download.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -25,8 +25,8 @@ public class Activity_Start extends AppCompatActivity {
         Ads_Classes.ApplovinInisialize(this);
         Ads_Classes.loadLoopNative(0,0, Activity_Start.this);
 
-        Button start = (Button)findViewById(R.id.btn_start_game);
-        Button howplay = (Button)findViewById(R.id.btn_how_to_play);
+        Button start = findViewById(R.id.btn_start_game);
+        Button howplay = findViewById(R.id.btn_how_to_play);
 
         start.setOnClickListener(new View.OnClickListener() {
             @Override

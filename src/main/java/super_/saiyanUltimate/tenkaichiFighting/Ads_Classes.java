@@ -183,7 +183,7 @@ public class Ads_Classes {
             FrameLayout[] layouts = new FrameLayout[totalAds+1];
             String fref = "ads_native_"+current;
             int resID = act.getResources().getIdentifier(fref, "id", act.getPackageName());
-            layouts[current] = (FrameLayout) act.findViewById(resID);
+            layouts[current] = act.findViewById(resID);
 
             final FrameLayout[] frameLayouts = layouts;
 
