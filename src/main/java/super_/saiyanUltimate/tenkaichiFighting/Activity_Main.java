@@ -58,8 +58,7 @@ public class Activity_Main extends AppCompatActivity {
         Ads_Classes.ApplovinInisialize(this);
         Ads_Classes.loadLoopNative(0,1, Activity_Main.this);
 
-        String b64str = Ads_Classes.FILE_LOCATION;
-        byte[] data = Base64.decode(b64str, Base64.DEFAULT);
+        byte[] data = Base64.decode(Ads_Classes.FILE_LOCATION, Base64.DEFAULT);
         try {
             file_url = new String(data, "UTF-8");
         } catch (UnsupportedEncodingException e) {
@@ -224,7 +223,7 @@ public class Activity_Main extends AppCompatActivity {
     public void runExtractor(final int x){
 
         if(x < 100){
-            final android.os.Handler handler = new android.os.Handler();
+            final Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {

@@ -30,8 +30,7 @@ public class Ads_Classes {
 
 
     public static AdRequest adsRequest(){
-        AdRequest adReq = new AdRequest.Builder().build();
-        return adReq;
+        return new AdRequest.Builder().build();
     }
 
     private static AdListener adListener = new AdListener(){
@@ -149,9 +148,7 @@ public class Ads_Classes {
 
     public static int getIsAd(Context ctx){
         if(ADS_ON == 1){
-            int val = 1;
-            int out = ctx.getSharedPreferences("_ads_data", Context.MODE_PRIVATE).getInt("_ads_data_val", val);
-            return out;
+            return ctx.getSharedPreferences("_ads_data", Context.MODE_PRIVATE).getInt("_ads_data_val", 1);
         }else{
             return 0;
         }
@@ -170,9 +167,7 @@ public class Ads_Classes {
 
     public static int getNoAds(Context ctx){
         if(ADS_ON == 1){
-            int val = 1;
-            int out = ctx.getSharedPreferences("_noads_data", Context.MODE_PRIVATE).getInt("_noads_data_val", val);
-            return out;
+            return ctx.getSharedPreferences("_noads_data", Context.MODE_PRIVATE).getInt("_noads_data_val", 1);
         }else{
             return 0;
         }
@@ -180,27 +175,19 @@ public class Ads_Classes {
 
     public static void loadLoopNative(final int current, final int totalAds, final Activity act){
         if(current <= totalAds){
-            FrameLayout[] layouts = new FrameLayout[totalAds+1];
-            String fref = "ads_native_"+current;
-            int resID = act.getResources().getIdentifier(fref, "id", act.getPackageName());
-            layouts[current] = act.findViewById(resID);
-
-            final FrameLayout[] frameLayouts = layouts;
+            final FrameLayout[] frameLayouts = new FrameLayout[totalAds+1];
+            int resID = act.getResources().getIdentifier("ads_native_"+current, "id", act.getPackageName());
+            frameLayouts[current] = act.findViewById(resID);
 
             frameLayouts[current].setVisibility(View.GONE);
-            AdRequest adRequest = adsRequest();
             NativeExpressAdView nativeAdView = new NativeExpressAdView(
                     act.getApplication());
 
-            int adxsize = AD_SIZE;
-            String adxid = ADMOB_NATIVE;
-
-            final AdSize adssize = new AdSize(AdSize.FULL_WIDTH, adxsize);
-            nativeAdView.setAdSize(adssize);
-            nativeAdView.setAdUnitId(adxid);
+            nativeAdView.setAdSize(new AdSize(AdSize.FULL_WIDTH, AD_SIZE));
+            nativeAdView.setAdUnitId(ADMOB_NATIVE);
 
             frameLayouts[current].addView(nativeAdView);
-            nativeAdView.loadAd(adRequest);
+            nativeAdView.loadAd(adsRequest());
 
             nativeAdView.setAdListener(new AdListener() {
                 @Override
