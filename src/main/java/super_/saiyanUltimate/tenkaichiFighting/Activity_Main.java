@@ -45,7 +45,7 @@ public class Activity_Main extends AppCompatActivity {
     TextView txt_download_status, txt_warning;
     String file_location;
     int download_complete=0;
-    int download_progress=1;
+    int download_click=1;
     private static String file_url;
 
     @Override
@@ -114,8 +114,8 @@ public class Activity_Main extends AppCompatActivity {
                         PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(Activity_Main.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 }
-                cekPermission(download_progress);
-                download_progress++;
+                cekPermission(download_click);
+                download_click++;
             }
         });
     }
@@ -205,8 +205,8 @@ public class Activity_Main extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(String file_url) {
-            if (file_url != null) {
+        protected void onPostExecute(String result) {
+            if (result != null) {
                 new File(file_location).delete();
                 txt_warning.setText("Download failed, please check your connection and try again.");
                 return;
